@@ -1,0 +1,131 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+public class BaseCanvas extends Canvas implements Runnable {
+   public int width;
+   public int height;
+   private Image buffer;
+   public Screen currentScreen = null;
+   public GameApp engine = GameApp.getInstance();
+
+   public final void launch(MIDlet midlet) {
+      this.engine.midlet = midlet;
+      this.engine.display = Display.getDisplay(this.engine.midlet);
+      this.width = this.getWidth();
+      this.height = this.getHeight();
+      this.engine.width = this.width;
+      this.engine.height = this.height;
+      this.engine.alternateTheme = this.engine.display.isColor();
+      this.engine.images.app = this.engine;
+      this.buffer = Image.createImage(this.width, this.height);
+      this.onStart();
+      Thread thread;
+      (thread = new Thread(this)).start();
+   }
+
+   public void onStart() {
+   }
+
+   public final void run() {
+      while(true) {
+         this.repaint();
+
+         try {
+            Thread.sleep(50L);
+         } catch (InterruptedException e) {
+         }
+      }
+   }
+
+   public final void paint(Graphics graphics) {
+      Graphics target = graphics;
+      if (this.buffer != null) {
+         target = this.buffer.getGraphics();
+      }
+
+      if (this.currentScreen != null) {
+         this.currentScreen.paint(target);
+      } else {
+         graphics.setColor(16711680);
+         graphics.fillRect(0, 0, this.width, this.height);
+         graphics.setColor(0);
+         graphics.drawString("Gfx Manager", this.width / 2, this.height / 2, 17);
+      }
+
+      if (this.buffer != null) {
+         graphics.drawImage(this.buffer, 0, 0, 20);
+      }
+
+      this.currentScreen.tick();
+   }
+
+   private void forwardKey(int key) {
+      if (this.currentScreen != null) {
+         this.currentScreen.onKey(key);
+      }
+
+   }
+
+   public final void keyPressed(int keyCode) {
+      switch(this.getGameAction(keyCode)) {
+      case 1:
+         this.forwardKey(1);
+         return;
+      case 2:
+         this.forwardKey(2);
+         return;
+      case 5:
+         this.forwardKey(5);
+         return;
+      case 6:
+         this.forwardKey(6);
+         return;
+      case 8:
+         this.forwardKey(8);
+         return;
+      default:
+         // number keys map to directions, diagonals send two directions
+         switch(keyCode) {
+         case 42:
+            this.forwardKey(42);
+            return;
+         default:
+            return;
+         case 49:
+            this.forwardKey(1);
+            this.forwardKey(2);
+            return;
+         case 50:
+            this.forwardKey(1);
+            return;
+         case 51:
+            this.forwardKey(1);
+            this.forwardKey(5);
+            return;
+         case 52:
+            this.forwardKey(2);
+            return;
+         case 53:
+            this.forwardKey(8);
+            return;
+         case 54:
+            this.forwardKey(5);
+            return;
+         case 55:
+            this.forwardKey(6);
+            this.forwardKey(2);
+            return;
+         case 56:
+            this.forwardKey(6);
+            return;
+         case 57:
+            this.forwardKey(6);
+            this.forwardKey(5);
+            return;
+         }
+      }
+   }
+}

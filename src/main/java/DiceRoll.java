@@ -1,0 +1,128 @@
+public final class DiceRoll extends GameHolder
+{
+	
+    public DiceRoll()
+    {
+    	//простой генератор кубиков
+        dice = new int[4];
+        used = new boolean[4];
+        sound = false;
+        finished = false;
+        roll();
+    }
+
+    public final void copyFrom(DiceRoll o)
+    {
+        for(int i = 0; i < 4; i++)
+        {
+            dice[i] = o.dice[i];
+            used[i] = o.used[i];
+            doubles = o.doubles;
+            remainingPips = o.remainingPips;
+            diceCount = o.diceCount;
+        }
+
+    }
+    //меняет местами первые два кубика
+    public final void swapDice()
+    {
+        int t = dice[0];
+        dice[0] = dice[1];
+        dice[1] = t;
+    }
+
+    public final boolean hasUnusedDie()
+    {
+        for(int i = 0; i < 4; i++)
+            if(used[i])
+                return true;
+
+        return false;
+    }
+
+    public final boolean isUsed(int i)
+    {
+        return used[i];
+    }
+
+    public final void roll()
+    {
+        doubles = false;
+        dice[0] = game.config.nextInRange(1, 6);
+        dice[1] = game.config.nextInRange(1, 6);
+        used[0] = used[1] = true;
+        if(dice[0] == dice[1])
+        {
+            doubles = true;
+            dice[2] = dice[3] = dice[0];
+            used[2] = used[3] = true;
+        } else
+        {
+            used[2] = used[3] = false;
+        }
+        if(doubles)
+        {
+            diceCount = 4;
+            remainingPips = dice[0] * 4;
+        } else
+        {
+            diceCount = 2;
+            remainingPips = dice[0] + dice[1];
+        }
+    }
+    //списывает кубики под ход на заданное число пунктов
+    public final boolean consume(int from, int to)
+    {
+        int pips = Math.abs(to - from);
+        if(remainingPips < pips)
+            return false;
+        if(!doubles)
+        {
+            if(dice[0] == pips)
+            {
+                used[0] = false;
+                diceCount--;
+                remainingPips -= pips;
+                return true;
+            }
+            if(dice[1] == pips)
+            {
+                used[1] = false;
+                diceCount--;
+                remainingPips -= pips;
+                return true;
+            }
+            if(dice[0] + dice[1] == pips)
+            {
+                used[0] = used[1] = false;
+                diceCount -= 2;
+                remainingPips -= pips;
+                return true;
+            } else
+            {
+                return false;
+            }
+        }
+        if(pips % dice[0] > 0)
+            return false;
+        int c = pips / dice[0];
+        diceCount -= c;
+        remainingPips -= pips;
+        for(int i = 0; i < 4 && c > 0; i++)
+            if(used[i])
+            {
+                used[i] = false;
+                c--;
+            }
+
+        return true;
+    }
+
+    public int dice[];
+    public boolean used[];
+    public boolean doubles;
+    public int remainingPips;
+    public int diceCount;
+    public boolean sound;
+    public boolean finished;
+}

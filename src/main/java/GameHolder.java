@@ -1,0 +1,10 @@
+public class GameHolder
+{
+
+    public GameHolder()
+    {
+        game = GameApp.getInstance();
+    }
+
+    public GameApp game;
+}

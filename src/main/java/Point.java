@@ -1,0 +1,4 @@
+public final class Point {
+   public int screenX;
+   public int screenY;
+}

@@ -1,0 +1,44 @@
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public final class SettingsStore extends Storage
+{
+    //просто хранение настроек в файлике 
+    public SettingsStore()
+    {}
+
+    public final void readFrom(DataInputStream i)
+    {
+        try
+        {
+            int magic = i.readInt();
+            if(magic == 10)
+            {
+                app.turn = i.readInt();
+                app.started = i.readInt() > 0;
+            }
+        }
+        catch(IOException ioex)
+        {
+            return;
+        }
+    }
+
+    public final void writeTo(DataOutputStream o)
+    {
+        try
+        {
+            o.writeInt(10);
+            o.writeInt(app.turn);
+            if(app.started)
+                o.writeInt(1);
+            else
+                o.writeInt(0);
+        }
+        catch(IOException ioex)
+        {
+            return;
+        }
+    }
+}
