@@ -88,8 +88,8 @@ public final class AiSearch extends GameHolder
         {
             for(int i = 0; i < moveSets[ply].moves.count; i++)
             {
-                int from = moveSets[ply].moves.from[i];
-                int to = moveSets[ply].moves.to[i];
+                int from = moveSets[ply].moves.fromSquares[i];
+                int to = moveSets[ply].moves.toSquares[i];
                 dice.copyFrom(diceStates[ply]);
                 board.copyFrom(boards[ply]);
                 currentMoves.add(from, to);

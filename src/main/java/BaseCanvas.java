@@ -19,7 +19,7 @@ public class BaseCanvas extends Canvas implements Runnable {
       this.engine.width = this.width;
       this.engine.height = this.height;
       this.engine.alternateTheme = this.engine.display.isColor();
-      this.engine.images.app = this.engine;
+      this.engine.images.game = this.engine;
       this.buffer = Image.createImage(this.width, this.height);
       this.onStart();
       Thread thread;

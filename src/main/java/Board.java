@@ -3,8 +3,8 @@ public final class Board
 
     public Board()
     {
-        white = new int[25];
-        black = new int[25];
+        whitePoints = new int[25];
+        blackPoints = new int[25];
         moves = new Move[4];
         for(int i = 0; i < 4; i++)
             moves[i] = new Move();
@@ -14,21 +14,21 @@ public final class Board
 
     private void swapSquares(int first, int second)
     {
-        int i = white[first];
-        white[first] = white[second];
-        white[second] = i;
-        i = black[first];
-        black[first] = black[second];
-        black[second] = i;
+        int i = whitePoints[first];
+        whitePoints[first] = whitePoints[second];
+        whitePoints[second] = i;
+        i = blackPoints[first];
+        blackPoints[first] = blackPoints[second];
+        blackPoints[second] = i;
     }
 
     public final void flipBoard()
     {
         for(int i = 0; i < 24; i++)
         {
-            int c = white[i];
-            white[i] = black[i];
-            black[i] = c;
+            int c = whitePoints[i];
+            whitePoints[i] = blackPoints[i];
+            blackPoints[i] = c;
         }
 
         for(int j = 0; j < 6; j++)
@@ -43,20 +43,20 @@ public final class Board
     {
         for(int i = 0; i < 25; i++)
         {
-            white[i] = 0;
-            black[i] = 0;
+            whitePoints[i] = 0;
+            blackPoints[i] = 0;
         }
 
-        white[11] = 15;
-        black[23] = 15;
+        whitePoints[11] = 15;
+        blackPoints[23] = 15;
     }
 
     public final void copyFrom(Board o)
     {
         for(int i = 0; i < 25; i++)
         {
-            black[i] = o.black[i];
-            white[i] = o.white[i];
+            blackPoints[i] = o.blackPoints[i];
+            whitePoints[i] = o.whitePoints[i];
         }
 
         isBlack = o.isBlack;
@@ -85,11 +85,11 @@ public final class Board
         if(isBlack)
         {
             int i = fromSquare;
-            while(black[i] == 0 && i > 0) 
+            while(blackPoints[i] == 0 && i > 0) 
 				i--;
-            if(black[i] > 0 && dice.consume(-1, fromSquare))
+            if(blackPoints[i] > 0 && dice.consume(-1, fromSquare))
             {
-                black[i]--;
+                blackPoints[i]--;
                 moves[moveCount].from = fromSquare;
                 moves[moveCount].to = -1;
                 moveCount++;
@@ -99,11 +99,11 @@ public final class Board
 		else
         {
             int j = fromSquare;
-            while(white[j] == 0 && j < 23) 
+            while(whitePoints[j] == 0 && j < 23) 
 				j++;
-            if(white[j] > 0 && dice.consume(24, fromSquare))
+            if(whitePoints[j] > 0 && dice.consume(24, fromSquare))
             {
-                white[j]--;
+                whitePoints[j]--;
                 moves[moveCount].from = fromSquare;
                 moves[moveCount].to = -1;
                 moveCount++;
@@ -120,17 +120,17 @@ public final class Board
     	
         if(isBlack)
         {
-            if(from >= 0 && black[from] == 0)
+            if(from >= 0 && blackPoints[from] == 0)
 				return false;
             //сбитые фишки (ячейка 24) ходят первыми
-            if(black[24] > 0)
+            if(blackPoints[24] > 0)
 				from = 24;
         }
         else
         {
-            if(from >= 0 && white[from] == 0)
+            if(from >= 0 && whitePoints[from] == 0)
 				return false;
-            if(from == -1 && white[24] == 0) 
+            if(from == -1 && whitePoints[24] == 0) 
 				return false;
         }
         if(!dice.consume(from, to))
@@ -139,27 +139,27 @@ public final class Board
         moves[moveCount].to = to;
 	moveCount++;
         
-        if(from == -1 || isBlack && black[24] > 0)
+        if(from == -1 || isBlack && blackPoints[24] > 0)
             from = 24;
         if(isBlack)
         {
-            black[from]--;
-            black[to]++;
+            blackPoints[from]--;
+            blackPoints[to]++;
             //одиночная фишка соперника сбивается в ячейку 24
-            if(white[to] == 1)
+            if(whitePoints[to] == 1)
             {
-                white[to]--;
-                white[24]++;
+                whitePoints[to]--;
+                whitePoints[24]++;
             }
         } 
 		else
         {
-            white[from]--;
-            white[to]++;
-            if(black[to] == 1)
+            whitePoints[from]--;
+            whitePoints[to]++;
+            if(blackPoints[to] == 1)
             {
-                black[to]--;
-                black[24]++;
+                blackPoints[to]--;
+                blackPoints[24]++;
             }
         }
         lastRemaining = dice.remainingPips;
@@ -172,14 +172,14 @@ public final class Board
         if(isBlack)
         {
             for(int i = 6; i < 25; i++)
-                c += black[i];
+                c += blackPoints[i];
 
         } else
         {
             for(int j = 0; j < 18; j++)
-                c += white[j];
+                c += whitePoints[j];
 
-            c += white[24];
+            c += whitePoints[24];
         }
         if(c == 0)
             return true;
@@ -193,12 +193,12 @@ public final class Board
         if(isBlack)
         {
             for(int i = 0; i < 25; i++)
-                c += black[i];
+                c += blackPoints[i];
 
         } else
         {
             for(int j = 0; j < 25; j++)
-                c += white[j];
+                c += whitePoints[j];
 
         }
         return c;
@@ -218,37 +218,37 @@ public final class Board
         {
             for(int i = 0; i < 24; i++)
             {
-                s += (23 - i) * black[i];
-                ownHome += black[i];
-                o += white[i];
-                if(black[i] == 1)
+                s += (23 - i) * blackPoints[i];
+                ownHome += blackPoints[i];
+                o += whitePoints[i];
+                if(blackPoints[i] == 1)
                     s -= 15 - o;
             }
 
-            s += 100 * white[24];
+            s += 100 * whitePoints[24];
             s += 100 * (15 - ownHome);
-            s -= 1000 * black[24];
+            s -= 1000 * blackPoints[24];
         } else
         {
             for(int j = 0; j < 24; j++)
             {
-                s += j * white[j];
-                ownHome += black[j];
-                o += white[j];
-                if(white[j] == 1)
+                s += j * whitePoints[j];
+                ownHome += blackPoints[j];
+                o += whitePoints[j];
+                if(whitePoints[j] == 1)
                     s -= 15 - ownHome;
             }
 
-            s += 100 * black[24];
+            s += 100 * blackPoints[24];
             s += 100 * (15 - o);
-            s -= 1000 * white[24];
+            s -= 1000 * whitePoints[24];
         }
         s -= 1000 * lastRemaining;
         return s;
     }
 
-    public int white[];
-    public int black[];
+    public int whitePoints[];
+    public int blackPoints[];
     public boolean isBlack;
     public Move moves[];
     public int moveCount;

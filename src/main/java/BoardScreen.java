@@ -16,14 +16,14 @@ public final class BoardScreen extends Screen
         buf = Image.createImage(width, height);
         for(int i = 0; i < 4; i++)
         {
-            wframes[i] = appRef.images.loadImage("wrb" + i);
-            blframes[i] = appRef.images.loadImage("brb" + i);
+            wframes[i] = appRef.images.getImage("wrb" + i);
+            blframes[i] = appRef.images.getImage("brb" + i);
         }
 
         for(int j = 1; j < 7; j++)
         {
-            whiteDice[j] = appRef.images.loadImage("wb" + j);
-            blackDice[j] = appRef.images.loadImage("bb" + j);
+            whiteDice[j] = appRef.images.getImage("wb" + j);
+            blackDice[j] = appRef.images.getImage("bb" + j);
         }
 
     }

@@ -107,7 +107,7 @@ public final class BoardView extends GameHolder {
         return point;
     }
 
-    public final void paintBoard(Graphics g, Board board) {
+    public final void drawBoard(Graphics g, Board board) {
         g.setColor(16777215);
         if (super.game.alternateTheme) g.setColor(16764006);
         g.fillRect(0, 0, super.game.width, super.game.height);

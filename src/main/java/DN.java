@@ -19,6 +19,7 @@ public class DN extends MIDlet implements CommandListener
         Display.getDisplay(this).isColor();
         gameScreen.launch(this);
         gameScreen.addCommand(menuCommand);
+        gameScreen.addCommand(exitCommand);
         gameScreen.setCommandListener(this);
         Display display = Display.getDisplay(this);
         display.setCurrent(gameScreen);

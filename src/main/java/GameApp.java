@@ -44,12 +44,12 @@ public final class GameApp{
 		board=new Board();
 		boardView=new BoardView();
 		dice=new DiceRoll();
-		mainMenu.init();
+		mainMenu.load();
 	}
 	
 	/** Обновление игровых объектов */
 	public final void updateGame(){
-		mainMenu.update();
+		mainMenu.save();
 	}
 	
 	/** Кнопка была нажата */

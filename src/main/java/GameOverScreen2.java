@@ -6,7 +6,7 @@ public final class GameOverScreen2 extends Screen {
    public final void paint(Graphics graphics) {
       if (this.frames % 10 == 1) {
          this.paintLogo(graphics);
-         this.appRef.boardView.draw(graphics, this.appRef.board);
+         this.appRef.boardView.drawBoard(graphics, this.appRef.board);
          int color = 65535;
          if (this.frames / 10 % 2 == 1) {
             color = 16711680;

@@ -39,6 +39,12 @@ public final class ImageCache {
         this.addKey("3dr");
     }
 
+    public final void clear() {
+        this.keys.removeAllElements();
+        this.paths.removeAllElements();
+        this.images.removeAllElements();
+    }
+
     public final int count() {
         return this.keys.size();
     }

@@ -28,6 +28,7 @@ public final class LoadingScreen extends Screen {
       }
 
       this.appRef.images.clear();
+      this.appRef.images.registerImages();
       this.appRef.splashImage = this.splashImage;
    }
 
@@ -56,8 +57,8 @@ public final class LoadingScreen extends Screen {
    }
 
    public final void tick() {
-      int stepCount = this.app.images.getStepCount();
-      this.app.images.loadStep(this.loadedSteps);
+      int stepCount = this.app.images.count();
+      this.app.images.loadImage(this.loadedSteps);
       ++this.loadedSteps;
       if (this.loadedSteps == stepCount) {
          this.appRef.handleKey(2);

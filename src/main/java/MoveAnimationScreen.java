@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 public final class MoveAnimationScreen extends Screen {
    private Image backBuffer = null;
    private Image markerImage = this.appRef.images.getImage("bm");
-   public BearOffList moves = new BearOffList();
+   public MoveList moves = new MoveList();
    public int cellIndex;
    public int cellValue;
    public int startX;
@@ -34,7 +34,7 @@ public final class MoveAnimationScreen extends Screen {
 
       int count = this.appRef.board.whitePoints[fromIndex];
       --this.appRef.board.whitePoints[fromIndex];
-      Point point = this.appRef.boardView.pointFor(fromIndex, count - 1, false);
+      Point point = this.appRef.boardView.positionOf(fromIndex, count - 1, false);
       this.startX = point.screenX;
       this.startY = point.screenY;
       int toIndex;
@@ -44,7 +44,7 @@ public final class MoveAnimationScreen extends Screen {
 
       count = this.appRef.board.whitePoints[toIndex] + 1;
       int target = this.moves.toSquares[this.moves.depth];
-      point = this.appRef.boardView.pointFor(target, count - 1, false);
+      point = this.appRef.boardView.positionOf(target, count - 1, false);
       this.deltaX = point.screenX;
       this.deltaY = point.screenY;
       this.deltaX -= this.startX;
@@ -65,7 +65,7 @@ public final class MoveAnimationScreen extends Screen {
    public final void paint(Graphics graphics) {
       if (this.needsRedraw) {
          Graphics bufferGraphics = this.backBuffer.getGraphics();
-         this.appRef.boardView.draw(bufferGraphics, this.appRef.board);
+         this.appRef.boardView.drawBoard(bufferGraphics, this.appRef.board);
          this.needsRedraw = false;
       }
 

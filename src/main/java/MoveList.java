@@ -5,8 +5,8 @@ public final class MoveList
     {
         count = 0;
         depth = 0;
-        from = new int[100];
-        to = new int[100];
+        fromSquares = new int[100];
+        toSquares = new int[100];
     }
 
     public final void reset()
@@ -16,8 +16,8 @@ public final class MoveList
 
     public final void add(int from, int t)
     {
-        this.from[count] = from;
-        to[count] = t;
+        this.fromSquares[count] = from;
+        toSquares[count] = t;
         count++;
     }
 
@@ -27,8 +27,8 @@ public final class MoveList
         depth = o.depth;
         for(int i = 0; i < count; i++)
         {
-            from[i] = o.from[i];
-            to[i] = o.to[i];
+            fromSquares[i] = o.fromSquares[i];
+            toSquares[i] = o.toSquares[i];
         }
 
     }
@@ -51,16 +51,16 @@ public final class MoveList
     {
         for(int i = 0; i < count; i++)
         {
-            if(from[i] >= 0)
-                from[i] = mirrorPoint(from[i]);
-            if(to[i] >= 0)
-                to[i] = mirrorPoint(to[i]);
+            if(fromSquares[i] >= 0)
+                fromSquares[i] = mirrorPoint(fromSquares[i]);
+            if(toSquares[i] >= 0)
+                toSquares[i] = mirrorPoint(toSquares[i]);
         }
 
     }
 
     public int count;
     public int depth;
-    public int from[];
-    public int to[];
+    public int fromSquares[];
+    public int toSquares[];
 }

@@ -15,8 +15,8 @@ public final class SettingsStore extends Storage
             int magic = i.readInt();
             if(magic == 10)
             {
-                app.turn = i.readInt();
-                app.started = i.readInt() > 0;
+                game.turn = i.readInt();
+                game.started = i.readInt() > 0;
             }
         }
         catch(IOException ioex)
@@ -30,8 +30,8 @@ public final class SettingsStore extends Storage
         try
         {
             o.writeInt(10);
-            o.writeInt(app.turn);
-            if(app.started)
+            o.writeInt(game.turn);
+            if(game.started)
                 o.writeInt(1);
             else
                 o.writeInt(0);

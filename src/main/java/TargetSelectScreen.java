@@ -80,8 +80,8 @@ public final class TargetSelectScreen extends Screen {
    public final void paint(Graphics graphics) {
       if (this.frames == 0) {
          Graphics bufferGraphics = this.backBuffer.getGraphics();
-         this.appRef.boardView.draw(bufferGraphics, this.appRef.board);
-         this.appRef.boardView.draw(bufferGraphics, this.appRef.dice);
+         this.appRef.boardView.drawBoard(bufferGraphics, this.appRef.board);
+         this.appRef.boardView.paintDice(bufferGraphics, this.appRef.dice);
       }
 
       if (this.needsRedraw || this.frames % 5 == 0) {
@@ -101,7 +101,7 @@ public final class TargetSelectScreen extends Screen {
 
          int count = this.appRef.board.blackPoints[index] + 1;
          int cell = this.cells[this.selected];
-         Point point = this.appRef.boardView.pointFor(cell, count - 1, true);
+         Point point = this.appRef.boardView.positionOf(cell, count - 1, true);
          if (this.pickedValue != -100) {
             graphics.drawImage(this.marker, point.screenX + 4 - this.marker.getWidth() / 2, point.screenY, 20);
          }
