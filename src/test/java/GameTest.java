@@ -309,26 +309,25 @@ public class GameTest {
         await(OptionsScreen.class);
     }
 
+    /** Выход (пункт меню или экранная команда) сохраняет уровень, следующий старт его читает */
+    static void exitSavesLevel(int level, String exitCommand) throws Exception {
+        app.turn = level;
+        Object midlet = app.midlet;
+        if (exitCommand == null) menu(4); else command(exitCommand);
+        ended(midlet);
+        app.turn = (level + 1) % 3;
+        restart();
+        assertEquals(level, app.turn);
+    }
+
     @Test
     public void job11LevelPersistsOverMenuExit() throws Exception {
-        app.turn = 2;
-        Object midlet = app.midlet;
-        menu(4);
-        ended(midlet);
-        app.turn = 0;
-        restart();
-        assertEquals(2, app.turn);
+        exitSavesLevel(2, null);
     }
 
     @Test
     public void job12SoftExitSaves() throws Exception {
-        app.turn = 0;
-        Object midlet = app.midlet;
-        command("exitCommand");
-        ended(midlet);
-        app.turn = 1;
-        restart();
-        assertEquals(0, app.turn);
+        exitSavesLevel(0, "exitCommand");
     }
 
     @Test
