@@ -59,7 +59,9 @@ public class BaseCanvas extends Canvas implements Runnable {
          graphics.drawImage(this.buffer, 0, 0, 20);
       }
 
-      this.currentScreen.tick();
+      if (this.currentScreen != null) {
+         this.currentScreen.tick();
+      }
    }
 
    private void forwardKey(int key) {

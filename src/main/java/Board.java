@@ -24,7 +24,7 @@ public final class Board
 
     public final void flipBoard()
     {
-        for(int i = 0; i < 24; i++)
+        for(int i = 0; i < 25; i++)
         {
             int c = whitePoints[i];
             whitePoints[i] = blackPoints[i];

@@ -78,14 +78,14 @@ public final class DiceRoll extends GameHolder
             return false;
         if(!doubles)
         {
-            if(dice[0] == pips)
+            if(used[0] && dice[0] == pips)
             {
                 used[0] = false;
                 diceCount--;
                 remainingPips -= pips;
                 return true;
             }
-            if(dice[1] == pips)
+            if(used[1] && dice[1] == pips)
             {
                 used[1] = false;
                 diceCount--;

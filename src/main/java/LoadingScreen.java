@@ -14,7 +14,7 @@ public final class LoadingScreen extends Screen {
          size = "8";
       }
 
-      if (super.width >= 100 && this.height >= 10) {
+      if (super.width >= 100 && this.height >= 100) {
          size = "10";
       }
 

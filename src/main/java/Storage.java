@@ -19,9 +19,15 @@ public class Storage extends GameHolder {
         } catch (RecordStoreException e) {}
     }
 
+    private static void close(RecordStore r) {
+        try { if (r != null) r.closeRecordStore();
+        } catch (RecordStoreException e) {}
+    }
+
     public final boolean load() {
+        RecordStore r = null;
         try {
-            RecordStore r = RecordStore.openRecordStore("3DR.Nardi", true);
+            r = RecordStore.openRecordStore("3DR.Nardi", true);
             RecordEnumeration enumr = r.enumerateRecords(null, null, false);
             if (enumr.hasNextElement()) {
                 byte[] recdata = enumr.nextRecord();
@@ -31,9 +37,12 @@ public class Storage extends GameHolder {
                 try { dis.close(); bais.close();
                 } catch (IOException e) {}
             }
+            enumr.destroy();
             r.closeRecordStore();
             return true;
-        } catch (RecordStoreException e) { }
+        } catch (RecordStoreException e) {
+            Storage.close(r);
+        }
         Storage.deleteStore();
         return false;
     }
@@ -54,8 +63,9 @@ public class Storage extends GameHolder {
 
     public final boolean save() {
         Storage.deleteStore();
+        RecordStore r = null;
         try {
-            RecordStore r = RecordStore.openRecordStore("3DR.Nardi", true);
+            r = RecordStore.openRecordStore("3DR.Nardi", true);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
             try {
@@ -67,7 +77,9 @@ public class Storage extends GameHolder {
             r.addRecord(recdata, 0, recdata.length);
             r.closeRecordStore();
             return true;
-        } catch (RecordStoreException e) { }
+        } catch (RecordStoreException e) {
+            Storage.close(r);
+        }
         return false;
     }
 }

@@ -37,6 +37,7 @@ public class RulesTest {
         assertTrue(d.consume(23, 20));
         assertFalse(d.isUsed(0));
         assertEquals(5, d.remainingPips);
+        assertFalse("кубик уже сыгран", d.consume(20, 17));
         assertFalse("больше, чем осталось", d.consume(20, 12));
         assertTrue(d.consume(20, 15));
         assertFalse(d.hasUnusedDie());
@@ -114,6 +115,7 @@ public class RulesTest {
         Board b = new Board();
         b.blackPoints[20] = 2;
         b.whitePoints[5] = 1;
+        b.whitePoints[24] = 1;
         Board f = new Board();
         f.copyFrom(b);
         f.flipBoard();
@@ -125,6 +127,7 @@ public class RulesTest {
             assertEquals(b.blackPoints[p], f.whitePoints[m.fromSquares[p]]);
             assertEquals("снятие остаётся снятием", -1, m.toSquares[p]);
         }
+        assertEquals("сбитая переходит к другому цвету", 1, f.blackPoints[24]);
         f.flipBoard();
         assertArrayEquals(b.whitePoints, f.whitePoints);
         assertArrayEquals(b.blackPoints, f.blackPoints);
