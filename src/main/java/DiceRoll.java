@@ -5,7 +5,7 @@ public final class DiceRoll extends GameHolder
     {
     	//простой генератор кубиков
         dice = new int[4];
-        used = new boolean[4];
+        unused = new boolean[4];
         sound = false;
         finished = false;
         roll();
@@ -16,7 +16,7 @@ public final class DiceRoll extends GameHolder
         for(int i = 0; i < 4; i++)
         {
             dice[i] = o.dice[i];
-            used[i] = o.used[i];
+            unused[i] = o.unused[i];
             doubles = o.doubles;
             remainingPips = o.remainingPips;
             diceCount = o.diceCount;
@@ -34,15 +34,15 @@ public final class DiceRoll extends GameHolder
     public final boolean hasUnusedDie()
     {
         for(int i = 0; i < 4; i++)
-            if(used[i])
+            if(unused[i])
                 return true;
 
         return false;
     }
 
-    public final boolean isUsed(int i)
+    public final boolean isUnused(int i)
     {
-        return used[i];
+        return unused[i];
     }
 
     public final void roll()
@@ -50,15 +50,15 @@ public final class DiceRoll extends GameHolder
         doubles = false;
         dice[0] = game.config.nextInRange(1, 6);
         dice[1] = game.config.nextInRange(1, 6);
-        used[0] = used[1] = true;
+        unused[0] = unused[1] = true;
         if(dice[0] == dice[1])
         {
             doubles = true;
             dice[2] = dice[3] = dice[0];
-            used[2] = used[3] = true;
+            unused[2] = unused[3] = true;
         } else
         {
-            used[2] = used[3] = false;
+            unused[2] = unused[3] = false;
         }
         if(doubles)
         {
@@ -78,23 +78,23 @@ public final class DiceRoll extends GameHolder
             return false;
         if(!doubles)
         {
-            if(used[0] && dice[0] == pips)
+            if(unused[0] && dice[0] == pips)
             {
-                used[0] = false;
+                unused[0] = false;
                 diceCount--;
                 remainingPips -= pips;
                 return true;
             }
-            if(used[1] && dice[1] == pips)
+            if(unused[1] && dice[1] == pips)
             {
-                used[1] = false;
+                unused[1] = false;
                 diceCount--;
                 remainingPips -= pips;
                 return true;
             }
             if(dice[0] + dice[1] == pips)
             {
-                used[0] = used[1] = false;
+                unused[0] = unused[1] = false;
                 diceCount -= 2;
                 remainingPips -= pips;
                 return true;
@@ -109,9 +109,9 @@ public final class DiceRoll extends GameHolder
         diceCount -= c;
         remainingPips -= pips;
         for(int i = 0; i < 4 && c > 0; i++)
-            if(used[i])
+            if(unused[i])
             {
-                used[i] = false;
+                unused[i] = false;
                 c--;
             }
 
@@ -119,7 +119,7 @@ public final class DiceRoll extends GameHolder
     }
 
     public int dice[];
-    public boolean used[];
+    public boolean unused[];
     public boolean doubles;
     public int remainingPips;
     public int diceCount;

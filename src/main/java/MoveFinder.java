@@ -11,7 +11,7 @@ public final class MoveFinder extends GameHolder {
         for (int i = 0; i < 7; ++i) this.seen[i] = false;
         if (board.blackPoints[24] > 0) {
             for (int i = 0; i < 4; ++i) {
-                if (dice.isUsed(i)) {
+                if (dice.isUnused(i)) {
                     int rollnum = dice.dice[i];
                     if (!this.seen[rollnum]) {
                         this.seen[rollnum] = true;
@@ -25,7 +25,7 @@ public final class MoveFinder extends GameHolder {
             for (int i = 0; i < 6; ++i)
                 if (board.blackPoints[i] > 0) maxSource = i;
             for (int i = 0; i < 4; ++i) {
-                if (dice.isUsed(i)) {
+                if (dice.isUnused(i)) {
                     int rollnum = dice.dice[i];
                     if (!this.seen[rollnum]) {
                         this.seen[rollnum] = true;

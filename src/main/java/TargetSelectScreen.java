@@ -188,7 +188,7 @@ public final class TargetSelectScreen extends Screen {
       super.tick();
       if (this.cellCount == 0) {
          for(int die = 0; die < 4; ++die) {
-            this.appRef.dice.used[die] = false;
+            this.appRef.dice.unused[die] = false;
          }
 
          this.appRef.handleKey(20);

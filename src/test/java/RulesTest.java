@@ -35,7 +35,7 @@ public class RulesTest {
         assertFalse("больше, чем выпало", d.consume(23, 14));
         assertFalse("ни кубик, ни сумма", d.consume(23, 19));
         assertTrue(d.consume(23, 20));
-        assertFalse(d.isUsed(0));
+        assertFalse(d.isUnused(0));
         assertEquals(5, d.remainingPips);
         assertFalse("кубик уже сыгран", d.consume(20, 17));
         assertFalse("больше, чем осталось", d.consume(20, 12));
