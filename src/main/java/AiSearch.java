@@ -73,11 +73,11 @@ public final class AiSearch extends GameHolder
         if(terminal)
         {
             int s = board.score();
-            if(game.turn == 0)
-                s += game.config.nextInRange(-200, 200);
-            if(game.turn == 1)
-                s += game.config.nextInRange(-100, 100);
-            s += game.config.nextInRange(-10, 10);
+            if(game.level == 0)
+                s += game.random.nextInRange(-200, 200);
+            if(game.level == 1)
+                s += game.random.nextInRange(-100, 100);
+            s += game.random.nextInRange(-10, 10);
             nodeCount++;
             if(s > bestScore)
             {

@@ -48,8 +48,8 @@ public final class DiceRoll extends GameHolder
     public final void roll()
     {
         doubles = false;
-        dice[0] = game.config.nextInRange(1, 6);
-        dice[1] = game.config.nextInRange(1, 6);
+        dice[0] = game.random.nextInRange(1, 6);
+        dice[1] = game.random.nextInRange(1, 6);
         unused[0] = unused[1] = true;
         if(dice[0] == dice[1])
         {

@@ -13,10 +13,10 @@ public final class GameApp{
 	
 	/** Альтернативное оформление (ресурсы из папки fc) */
 	public boolean alternateTheme=false;
-	public SeedRandom config=new SeedRandom();
+	public SeedRandom random=new SeedRandom();
 	/** Изображения из ресурсов JAR-формата */
 	public ImageCache images=new ImageCache();
-	public SettingsStore mainMenu=null;
+	public SettingsStore settings=null;
 	/** Набор фишек и игровое поле */
 	public Board board=null;
 	/** Расположение точек для рисования фишек */
@@ -26,7 +26,7 @@ public final class GameApp{
 	/** Текущее изображение заставки */
 	public Image splashImage=null;
 	
-	public int turn=1;
+	public int level=1;
 	
 	public boolean started=false;
 	
@@ -40,16 +40,16 @@ public final class GameApp{
 	
 	/** Инициализация игровых объектов */
 	public final void initGame(){
-		mainMenu=new SettingsStore();
+		settings=new SettingsStore();
 		board=new Board();
 		boardView=new BoardView();
 		dice=new DiceRoll();
-		mainMenu.load();
+		settings.load();
 	}
 	
 	/** Обновление игровых объектов */
 	public final void updateGame(){
-		mainMenu.save();
+		settings.save();
 	}
 	
 	/** Кнопка была нажата */

@@ -105,7 +105,7 @@ public final class MainMenu extends Screen
         idleTicks++;
         if(idleTicks > 200)
             appRef.handleKey(10);
-        if(appRef.config.nextInRange(0, 1000) == 1999)
+        if(appRef.random.nextInRange(0, 1000) == 1999)
             appRef.handleKey(10);
     }
 

@@ -24,7 +24,7 @@ public final class OptionsScreen extends Screen
         if(!needsRedraw)
             return;
         needsRedraw = false;
-        switch(appRef.turn)
+        switch(appRef.level)
         {
         default:
             break;
@@ -91,9 +91,9 @@ public final class OptionsScreen extends Screen
                 return;
 
             case 1: // '\001'
-                appRef.turn++;
-                if(appRef.turn > 2)
-                    appRef.turn = 0;
+                appRef.level++;
+                if(appRef.level > 2)
+                    appRef.level = 0;
                 appRef.updateGame();
                 idleTicks = 0;
                 needsRedraw = true;

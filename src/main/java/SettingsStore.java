@@ -15,7 +15,7 @@ public final class SettingsStore extends Storage
             int magic = i.readInt();
             if(magic == 10)
             {
-                game.turn = i.readInt();
+                game.level = i.readInt();
                 game.started = i.readInt() > 0;
             }
         }
@@ -30,7 +30,7 @@ public final class SettingsStore extends Storage
         try
         {
             o.writeInt(10);
-            o.writeInt(game.turn);
+            o.writeInt(game.level);
             if(game.started)
                 o.writeInt(1);
             else

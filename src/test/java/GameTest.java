@@ -280,14 +280,14 @@ public class GameTest {
         press(Canvas.DOWN);
         String[] names = {"простой", "средний", "сложный"};
         for (int i = 0; i < 3; i++) {
-            int next = (app.turn + 1) % 3;
+            int next = (app.level + 1) % 3;
             press(Canvas.FIRE);
-            assertEquals(next, app.turn);
+            assertEquals(next, app.level);
             await("перерисовка", new Cond() { public boolean ok() { return !screen().needsRedraw; } });
             assertEquals("уровень: " + names[next], ((String[]) get(o, "items"))[1]);
-            app.turn = (next + 1) % 3;
-            app.mainMenu.load();
-            assertEquals("сохранён", next, app.turn);
+            app.level = (next + 1) % 3;
+            app.settings.load();
+            assertEquals("сохранён", next, app.level);
         }
         press(Canvas.UP);
         press(Canvas.FIRE);
@@ -311,13 +311,13 @@ public class GameTest {
 
     /** Выход (пункт меню или экранная команда) сохраняет уровень, следующий старт его читает */
     static void exitSavesLevel(int level, String exitCommand) throws Exception {
-        app.turn = level;
+        app.level = level;
         Object midlet = app.midlet;
         if (exitCommand == null) menu(4); else command(exitCommand);
         ended(midlet);
-        app.turn = (level + 1) % 3;
+        app.level = (level + 1) % 3;
         restart();
-        assertEquals(level, app.turn);
+        assertEquals(level, app.level);
     }
 
     @Test
