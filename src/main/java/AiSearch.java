@@ -8,7 +8,6 @@ public final class AiSearch extends GameHolder
         dice = new DiceRoll();
         bestMoves = new MoveList();
         currentMoves = new MoveList();
-        new MoveFinder();
         boards = new Board[5];
         diceStates = new DiceRoll[5];
         moveSets = new MoveFinder[5];

@@ -22,8 +22,7 @@ public class BaseCanvas extends Canvas implements Runnable {
       this.engine.images.game = this.engine;
       this.buffer = Image.createImage(this.width, this.height);
       this.onStart();
-      Thread thread;
-      (thread = new Thread(this)).start();
+      new Thread(this).start();
    }
 
    public void onStart() {

@@ -16,7 +16,6 @@ public class DN extends MIDlet implements CommandListener
     public final void startApp()
     {
         gameScreen = new MainGameCanvas();
-        Display.getDisplay(this).isColor();
         gameScreen.launch(this);
         gameScreen.addCommand(menuCommand);
         gameScreen.addCommand(exitCommand);

@@ -14,7 +14,6 @@ public final class ImageCache {
     public GameApp game;
 
     public final void registerImages() {
-        Object loadedImage = null;
         String s = "fm";
         if (this.game.alternateTheme) s = "fc";
         this.addKeyPath("bm", new StringBuffer().append(s).append("/bm").toString());
@@ -69,7 +68,7 @@ public final class ImageCache {
 
     public final Image getImage(String key) {
         for (int i = 0; i < this.count(); ++i) {
-            if (key.equals((String) this.keys.elementAt(i)))
+            if (key.equals(this.keys.elementAt(i)))
                 return (Image) this.images.elementAt(i);
         }
         return null;

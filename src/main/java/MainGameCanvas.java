@@ -132,9 +132,8 @@ public final class MainGameCanvas extends BaseCanvas {
             if (super.engine.dice.hasUnusedDie()) {
                this.showScreen(this.selectScreen);
             } else {
-               BoardScreen boardScreen = this.highlightState;
                this.highlightState.darkTheme = true;
-               boardScreen.mirrored = true;
+               this.highlightState.mirrored = true;
                this.showScreen(this.highlightState);
             }
 
@@ -149,9 +148,8 @@ public final class MainGameCanvas extends BaseCanvas {
                return;
             }
 
-            BoardScreen boardScreen = this.highlightState;
             this.highlightState.darkTheme = false;
-            boardScreen.mirrored = false;
+            this.highlightState.mirrored = false;
             this.showScreen(this.highlightState);
          } else {
             this.showScreen(this.moveScreen);
@@ -170,12 +168,10 @@ public final class MainGameCanvas extends BaseCanvas {
             }
 
             super.engine.board.setBlackTurn(false);
-            AiSearch aiSearch;
-            (aiSearch = new AiSearch()).findBestMove(super.engine.board, super.engine.dice, this.moveScreen.moves);
+            new AiSearch().findBestMove(super.engine.board, super.engine.dice, this.moveScreen.moves);
             if (this.moveScreen.moves.count == 0) {
-               BoardScreen boardScreen = this.highlightState;
                this.highlightState.darkTheme = false;
-               boardScreen.mirrored = false;
+               this.highlightState.mirrored = false;
                this.showScreen(this.highlightState);
                return;
             }
