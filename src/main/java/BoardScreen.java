@@ -11,8 +11,8 @@ public final class BoardScreen extends Screen
         whiteDice = new Image[7];
         blackDice = new Image[7];
         buf = null;
-        darkTheme = false;
-        mirrored = true;
+        leftDieBlack = false;
+        rightDieBlack = true;
         buf = Image.createImage(width, height);
         for(int i = 0; i < 4; i++)
         {
@@ -37,12 +37,12 @@ public final class BoardScreen extends Screen
     private void drawDice(Graphics g)
     {
         Image di = null;
-        if(darkTheme)
+        if(leftDieBlack)
             di = blackDice[appRef.dice.dice[0]];
         else
             di = whiteDice[appRef.dice.dice[0]];
         g.drawImage(di, appRef.width / 4 - di.getWidth() / 2, appRef.height / 2 - di.getHeight() / 2, 20);
-        if(mirrored)
+        if(rightDieBlack)
             di = blackDice[appRef.dice.dice[1]];
         else
             di = whiteDice[appRef.dice.dice[1]];
@@ -52,12 +52,12 @@ public final class BoardScreen extends Screen
     private void drawCheckers(Graphics g)
     {
         Image di = null;
-        if(darkTheme)
+        if(leftDieBlack)
             di = blframes[frames % 4];
         else
             di = wframes[frames % 4];
         g.drawImage(di, appRef.width / 4 - di.getWidth() / 2, appRef.height / 2 - di.getHeight() / 2, 20);
-        if(mirrored)
+        if(rightDieBlack)
             di = blframes[frames % 4];
         else
             di = wframes[frames % 4];
@@ -95,6 +95,6 @@ public final class BoardScreen extends Screen
     private Image whiteDice[];
     private Image blackDice[];
     private Image buf;
-    public boolean darkTheme;
-    public boolean mirrored;
+    public boolean leftDieBlack;
+    public boolean rightDieBlack;
 }

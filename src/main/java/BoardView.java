@@ -45,7 +45,7 @@ public final class BoardView extends GameHolder {
     public final void paintDice(Graphics g, DiceRoll dice) {
         boolean isDouble = dice.dice[0] == dice.dice[1];
         Image disk = this.whiteDisks[dice.dice[0]];
-        if (dice.sound) disk = this.blackDisks[dice.dice[0]];
+        if (dice.leftDieBlack) disk = this.blackDisks[dice.dice[0]];
         int x = super.game.width / 4 - disk.getWidth() / 2;
         int y = super.game.height / 2 - disk.getHeight() / 2;
         if (isDouble) {
@@ -55,7 +55,7 @@ public final class BoardView extends GameHolder {
             g.drawImage(disk, x, y, Graphics.TOP | Graphics.LEFT);
         }
         disk = this.whiteDisks[dice.dice[1]];
-        if (dice.finished) disk = this.blackDisks[dice.dice[1]];
+        if (dice.rightDieBlack) disk = this.blackDisks[dice.dice[1]];
         x = super.game.width * 3 / 4 - disk.getWidth() / 2;
         y = super.game.height / 2 - disk.getHeight() / 2;
         if (isDouble) {

@@ -6,8 +6,8 @@ public final class DiceRoll extends GameHolder
     	//простой генератор кубиков
         dice = new int[4];
         unused = new boolean[4];
-        sound = false;
-        finished = false;
+        leftDieBlack = false;
+        rightDieBlack = false;
         roll();
     }
 
@@ -123,6 +123,6 @@ public final class DiceRoll extends GameHolder
     public boolean doubles;
     public int remainingPips;
     public int diceCount;
-    public boolean sound;
-    public boolean finished;
+    public boolean leftDieBlack;
+    public boolean rightDieBlack;
 }

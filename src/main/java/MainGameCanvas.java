@@ -5,10 +5,10 @@ public final class MainGameCanvas extends BaseCanvas {
    private boolean showAd = true;
    private TextScreen messageScreen = null;
    private InfoScreen infoScreen = null;
-   private OptionsScreen helpScreen = null;
-   private BoardScreen highlightState = null;
+   private OptionsScreen optionsScreen = null;
+   private BoardScreen boardScreen = null;
    private GameOverScreen2 gameOverScreen = null;
-   private GameOverScreen textScreen = null;
+   private GameOverScreen resultScreen = null;
    private MoveAnimationScreen moveScreen = null;
    private TargetSelectScreen selectScreen = null;
 
@@ -38,17 +38,17 @@ public final class MainGameCanvas extends BaseCanvas {
 
    private void showRoundResult() {
       if (super.engine.dice.doubles) {
-         this.showScreen(this.highlightState);
+         this.showScreen(this.boardScreen);
       } else {
          if (this.gameOverScreen == null) {
             this.gameOverScreen = new GameOverScreen2();
          }
 
          this.gameOverScreen.message = "БЕЛЫЕ НАЧИНАЮТ";
-         this.highlightState.darkTheme = false;
+         this.boardScreen.leftDieBlack = false;
          if (super.engine.dice.dice[0] < super.engine.dice.dice[1]) {
             this.gameOverScreen.message = "ЧЁРНЫЕ НАЧИНАЮТ";
-            this.highlightState.darkTheme = true;
+            this.boardScreen.leftDieBlack = true;
          }
 
          this.showScreen(this.gameOverScreen);
@@ -56,17 +56,17 @@ public final class MainGameCanvas extends BaseCanvas {
    }
 
    private void showResultText(boolean whiteWon) {
-      if (this.textScreen == null) {
-         this.textScreen = new GameOverScreen();
+      if (this.resultScreen == null) {
+         this.resultScreen = new GameOverScreen();
       }
 
       if (whiteWon) {
-         this.textScreen.message = "БЕЛЫЕ ВЫИГРАЛИ";
+         this.resultScreen.message = "БЕЛЫЕ ВЫИГРАЛИ";
       } else {
-         this.textScreen.message = "ЧЁРНЫЕ ВЫИГРАЛИ";
+         this.resultScreen.message = "ЧЁРНЫЕ ВЫИГРАЛИ";
       }
 
-      this.showScreen(this.textScreen);
+      this.showScreen(this.resultScreen);
    }
 
    public final void dispatchCommand(int command) {
@@ -101,20 +101,20 @@ public final class MainGameCanvas extends BaseCanvas {
          break;
       case 11:
          super.engine.board.reset();
-         if (this.highlightState == null) {
-            this.highlightState = new BoardScreen();
+         if (this.boardScreen == null) {
+            this.boardScreen = new BoardScreen();
          }
 
-         this.highlightState.darkTheme = false;
-         this.highlightState.mirrored = true;
-         this.showScreen(this.highlightState);
+         this.boardScreen.leftDieBlack = false;
+         this.boardScreen.rightDieBlack = true;
+         this.showScreen(this.boardScreen);
          return;
       case 13:
-         if (this.helpScreen == null) {
-            this.helpScreen = new OptionsScreen();
+         if (this.optionsScreen == null) {
+            this.optionsScreen = new OptionsScreen();
          }
 
-         this.showScreen(this.helpScreen);
+         this.showScreen(this.optionsScreen);
          return;
       case 14:
          if (this.messageScreen == null) {
@@ -132,9 +132,9 @@ public final class MainGameCanvas extends BaseCanvas {
             if (super.engine.dice.hasUnusedDie()) {
                this.showScreen(this.selectScreen);
             } else {
-               this.highlightState.darkTheme = true;
-               this.highlightState.mirrored = true;
-               this.showScreen(this.highlightState);
+               this.boardScreen.leftDieBlack = true;
+               this.boardScreen.rightDieBlack = true;
+               this.showScreen(this.boardScreen);
             }
 
             return;
@@ -148,21 +148,21 @@ public final class MainGameCanvas extends BaseCanvas {
                return;
             }
 
-            this.highlightState.darkTheme = false;
-            this.highlightState.mirrored = false;
-            this.showScreen(this.highlightState);
+            this.boardScreen.leftDieBlack = false;
+            this.boardScreen.rightDieBlack = false;
+            this.showScreen(this.boardScreen);
          } else {
             this.showScreen(this.moveScreen);
          }
 
          return;
       case 22:
-         if (!this.highlightState.darkTheme && this.highlightState.mirrored) {
+         if (!this.boardScreen.leftDieBlack && this.boardScreen.rightDieBlack) {
             this.showRoundResult();
             return;
          }
 
-         if (this.highlightState.darkTheme) {
+         if (this.boardScreen.leftDieBlack) {
             if (this.moveScreen == null) {
                this.moveScreen = new MoveAnimationScreen();
             }
@@ -170,9 +170,9 @@ public final class MainGameCanvas extends BaseCanvas {
             super.engine.board.setBlackTurn(false);
             new AiSearch().findBestMove(super.engine.board, super.engine.dice, this.moveScreen.moves);
             if (this.moveScreen.moves.count == 0) {
-               this.highlightState.darkTheme = false;
-               this.highlightState.mirrored = false;
-               this.showScreen(this.highlightState);
+               this.boardScreen.leftDieBlack = false;
+               this.boardScreen.rightDieBlack = false;
+               this.showScreen(this.boardScreen);
                return;
             }
 
@@ -189,8 +189,8 @@ public final class MainGameCanvas extends BaseCanvas {
 
          return;
       case 23:
-         this.highlightState.mirrored = this.highlightState.darkTheme;
-         this.showScreen(this.highlightState);
+         this.boardScreen.rightDieBlack = this.boardScreen.leftDieBlack;
+         this.showScreen(this.boardScreen);
          return;
       case 96:
          if (this.messageScreen == null) {

@@ -84,11 +84,11 @@ public class GameTest {
         press(Canvas.FIRE);
     }
 
-    /** Экран с бросающимися кубиками (игрока или компьютера, по darkTheme) */
+    /** Экран с бросающимися кубиками (игрока или компьютера, по leftDieBlack) */
     static BoardScreen rolling(final boolean dark) throws InterruptedException {
         await("бросок", new Cond() { public boolean ok() {
             Screen s = screen();
-            return s instanceof BoardScreen && s.frames < 15 && ((BoardScreen) s).darkTheme == dark; } });
+            return s instanceof BoardScreen && s.frames < 15 && ((BoardScreen) s).leftDieBlack == dark; } });
         return (BoardScreen) screen();
     }
 
