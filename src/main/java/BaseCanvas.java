@@ -72,59 +72,59 @@ public class BaseCanvas extends Canvas implements Runnable {
 
    public final void keyPressed(int keyCode) {
       switch(this.getGameAction(keyCode)) {
-      case 1:
-         this.forwardKey(1);
+      case UP:
+         this.forwardKey(UP);
          return;
-      case 2:
-         this.forwardKey(2);
+      case LEFT:
+         this.forwardKey(LEFT);
          return;
-      case 5:
-         this.forwardKey(5);
+      case RIGHT:
+         this.forwardKey(RIGHT);
          return;
-      case 6:
-         this.forwardKey(6);
+      case DOWN:
+         this.forwardKey(DOWN);
          return;
-      case 8:
-         this.forwardKey(8);
+      case FIRE:
+         this.forwardKey(FIRE);
          return;
       default:
          // number keys map to directions, diagonals send two directions
          switch(keyCode) {
-         case 42:
-            this.forwardKey(42);
+         case KEY_STAR:
+            this.forwardKey(KEY_STAR);
             return;
          default:
             return;
-         case 49:
-            this.forwardKey(1);
-            this.forwardKey(2);
+         case KEY_NUM1:
+            this.forwardKey(UP);
+            this.forwardKey(LEFT);
             return;
-         case 50:
-            this.forwardKey(1);
+         case KEY_NUM2:
+            this.forwardKey(UP);
             return;
-         case 51:
-            this.forwardKey(1);
-            this.forwardKey(5);
+         case KEY_NUM3:
+            this.forwardKey(UP);
+            this.forwardKey(RIGHT);
             return;
-         case 52:
-            this.forwardKey(2);
+         case KEY_NUM4:
+            this.forwardKey(LEFT);
             return;
-         case 53:
-            this.forwardKey(8);
+         case KEY_NUM5:
+            this.forwardKey(FIRE);
             return;
-         case 54:
-            this.forwardKey(5);
+         case KEY_NUM6:
+            this.forwardKey(RIGHT);
             return;
-         case 55:
-            this.forwardKey(6);
-            this.forwardKey(2);
+         case KEY_NUM7:
+            this.forwardKey(DOWN);
+            this.forwardKey(LEFT);
             return;
-         case 56:
-            this.forwardKey(6);
+         case KEY_NUM8:
+            this.forwardKey(DOWN);
             return;
-         case 57:
-            this.forwardKey(6);
-            this.forwardKey(5);
+         case KEY_NUM9:
+            this.forwardKey(DOWN);
+            this.forwardKey(RIGHT);
             return;
          }
       }

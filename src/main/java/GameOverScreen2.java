@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class GameOverScreen2 extends Screen {
@@ -19,7 +20,7 @@ public final class GameOverScreen2 extends Screen {
 
    public final void onKey(int key) {
       switch(key) {
-      case 8:
+      case Canvas.FIRE:
          this.appRef.handleKey(23);
       default:
          System.gc();

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -53,17 +54,17 @@ public final class MainMenu extends Screen
     {
         switch(k)
         {
-        case 1: // '\001'
+        case Canvas.UP:
             if(selected > 0)
                 selected--;
             break;
 
-        case 6: // '\006'
+        case Canvas.DOWN:
             if(selected < items.length - 1)
                 selected++;
             break;
 
-        case 8: // '\b'
+        case Canvas.FIRE:
             switch(selected)
             {
             default:
@@ -91,7 +92,7 @@ public final class MainMenu extends Screen
             }
             break;
 
-        case 42: // '*'
+        case Canvas.KEY_STAR:
             appRef.handleKey(10);
             break;
         }

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -70,17 +71,17 @@ public final class OptionsScreen extends Screen
     {
         switch(k)
         {
-        case 1: // '\001'
+        case Canvas.UP:
             if(selected > 0)
                 selected--;
             break;
 
-        case 6: // '\006'
+        case Canvas.DOWN:
             if(selected < items.length - 1)
                 selected++;
             break;
 
-        case 8: // '\b'
+        case Canvas.FIRE:
             switch(selected)
             {
             case 0: // '\0'

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -121,31 +122,31 @@ public final class TargetSelectScreen extends Screen {
 
    public final void onKey(int key) {
       switch(key) {
-      case 1:
+      case Canvas.UP:
          ++this.selected;
          if (this.selected > this.cellCount - 1) {
             this.selected = 0;
          }
          break;
-      case 2:
+      case Canvas.LEFT:
          --this.selected;
          if (this.selected < 0) {
             this.selected = this.cellCount - 1;
          }
          break;
-      case 5:
+      case Canvas.RIGHT:
          ++this.selected;
          if (this.selected > this.cellCount - 1) {
             this.selected = 0;
          }
          break;
-      case 6:
+      case Canvas.DOWN:
          --this.selected;
          if (this.selected < 0) {
             this.selected = this.cellCount - 1;
          }
          break;
-      case 8:
+      case Canvas.FIRE:
          int index;
          if (this.pickedValue == -100) {
             this.pickedValue = this.cells[this.selected];

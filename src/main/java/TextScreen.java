@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -95,16 +96,16 @@ public final class TextScreen extends Screen {
 
     public final void onKey(int key) {
         switch (key) {
-            case 1:
+            case Canvas.UP:
                 if (this.scrollLine > 0) {
                     --this.scrollLine;
                     break;
                 }
                 break;
-            case 6:
+            case Canvas.DOWN:
                 if (this.scrollLine < this.lines.length - 1) ++this.scrollLine;
                 break;
-            case 8:
+            case Canvas.FIRE:
                 super.app.screenManager.dispatchCommand(3);
                 break;
         }
