@@ -11,7 +11,7 @@ public final class MoveAnimationScreen extends Screen {
    public int startY;
    public int deltaX;
    public int deltaY;
-   public int frames2 = 15;
+   public int moveFrames = 15;
 
    public MoveAnimationScreen() {
       this.backBuffer = Image.createImage(super.width, super.height);
@@ -49,7 +49,7 @@ public final class MoveAnimationScreen extends Screen {
       this.deltaY = point.screenY;
       this.deltaX -= this.startX;
       this.deltaY -= this.startY;
-      this.frames2 = 15;
+      this.moveFrames = 15;
       int distance;
       if ((distance = fromIndex - target) < 0) {
          distance = -distance;
@@ -57,7 +57,7 @@ public final class MoveAnimationScreen extends Screen {
 
       // short hops animate faster
       if (distance < 2) {
-         this.frames2 = 10;
+         this.moveFrames = 10;
       }
 
    }
@@ -69,15 +69,15 @@ public final class MoveAnimationScreen extends Screen {
          this.needsRedraw = false;
       }
 
-      int x = this.startX + this.deltaX * this.frames / this.frames2;
-      int y = this.startY + this.deltaY * this.frames / this.frames2;
+      int x = this.startX + this.deltaX * this.frames / this.moveFrames;
+      int y = this.startY + this.deltaY * this.frames / this.moveFrames;
       graphics.drawImage(this.backBuffer, 0, 0, 20);
       graphics.drawImage(this.markerImage, x, y, 20);
    }
 
    public final void tick() {
       ++this.frames;
-      if (this.frames == this.frames2) {
+      if (this.frames == this.moveFrames) {
          int from = this.moves.fromSquares[this.moves.depth];
          int to = 0;
          if (from == -1) {
